@@ -1,0 +1,15 @@
+package com.brinerex.mm.activity;
+
+import com.brinerex.mm.base.BaseActivity;
+
+public class MainActivity1 extends BaseActivity {
+    @Override
+    protected int getContentView() {
+        return 0;
+    }
+
+    @Override
+    protected void init() {
+
+    }
+}
