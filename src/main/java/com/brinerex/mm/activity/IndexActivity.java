@@ -6,11 +6,18 @@ import butterknife.OnClick;
 
 import com.brinerex.mm.R;
 import com.brinerex.mm.base.BaseActivity;
+import com.brinerex.mm.utils.StringUtil;
 
 public class IndexActivity extends BaseActivity {
     @Override
     protected void init() {
-
+        // 已保存账号时直接自动登录
+        if (!StringUtil.isNullOrEmpty(getUsername())) {
+            Intent intent = new Intent(activity, LoginActivity.class);
+            intent.putExtra("isAutoLogin", true);
+            startActivity(intent);
+            finish();
+        }
     }
 
     @Override

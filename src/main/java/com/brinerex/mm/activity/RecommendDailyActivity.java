@@ -98,6 +98,12 @@ public class RecommendDailyActivity extends BaseActivity {
     }
 
     private void chooseNext(boolean leftLove, boolean enterSkip) {
+        if (datas != null && !enterSkip) {
+            // 记录当前这一组(第index组)中被喜欢的人
+            String mid = datas.get((index - 1) * 2 + (leftLove ? 0 : 1)).mid;
+            L.d("mid: " + mid);
+            midList.add(mid);
+        }
         if (datas != null && index != 5) {
             centerTx.setText("每日精选推荐(" + (index + 1) + "/5" + ")");
             NearByBean.data left = datas.get(index * 2);
@@ -118,25 +124,6 @@ public class RecommendDailyActivity extends BaseActivity {
                 rightAgeTv.setText(right.age + "岁");
             }
             index++;
-            if (enterSkip) {
-                return;
-            }
-            String mid = null;
-            if (leftLove) {
-                if (index == 1) {
-                    mid = datas.get(0).mid;
-                } else {
-                    mid = left.mid;
-                }
-            } else {
-                if (index == 1) {
-                    mid = datas.get(1).mid;
-                } else {
-                    mid = right.mid;
-                }
-            }
-            L.d("mid: " + mid);
-            midList.add(mid);
         } else {
             String mids = "";
             for (String mid : midList) {

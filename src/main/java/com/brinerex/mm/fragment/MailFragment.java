@@ -168,6 +168,7 @@ public class MailFragment extends BaseFragment {
 			if (mailBean.data != null) {
 				ArrayList<MailBean.data> datas = mailBean.data;
 				if (flag) {
+					SharedPreferencesUtils.setParam(activity, url, response);
 					mDatas = datas;
 					adapter = new MailAdapter(activity, R.layout.item_mailfragment, mDatas);
 					mXRecyclerView.setAdapter(adapter);
