@@ -49,7 +49,7 @@ final class Forms {
         while (pos + 1 < body.length && !(body[pos] == '-' && body[pos + 1] == '-')) {
             if (body[pos] == '\r') pos++;
             if (pos < body.length && body[pos] == '\n') pos++;
-            int end = indexOf(body, next, pos);
+            int end = delimiter(body, next, pos);
             if (end < 0) return;
             int split = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), pos);
             if (split >= 0 && split <= end) {
@@ -68,6 +68,18 @@ final class Forms {
             }
             pos = end + next.length;
         }
+    }
+
+    /** The next CRLF--boundary that is followed by "--" or a line end (a mere prefix is content). */
+    private static int delimiter(byte[] body, byte[] next, int from) {
+        for (int at = indexOf(body, next, from); at >= 0; at = indexOf(body, next, at + 1)) {
+            int after = at + next.length;
+            if (after + 1 >= body.length || body[after] == '-' && body[after + 1] == '-'
+                    || body[after] == '\r' || body[after] == '\n' || body[after] == ' ' || body[after] == '\t') {
+                return at;
+            }
+        }
+        return -1;
     }
 
     static int indexOf(byte[] data, byte[] pattern, int from) {

@@ -15,11 +15,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Each start() takes the device's last known location (gps, then network, then passive),
- * reverse-geocodes it in Locale.CHINA on the calling thread, and posts one BDLocation to every
+ * reverse-geocodes it with this client's Geocoder (Locale.CHINA) on the calling thread, and posts one BDLocation to every
  * registered listener on the main looper. stop() drops a report not yet delivered.
  */
 public class LocationClient {
     private final Context context;
+    private final Geocoder geocoder;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
     private LocationClientOption option;
@@ -27,6 +28,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.geocoder = new Geocoder(this.context, Locale.CHINA);
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -74,7 +76,7 @@ public class LocationClient {
         try {
             if (Geocoder.isPresent()) {
                 @SuppressWarnings("deprecation")
-                List<android.location.Address> list = new Geocoder(context, Locale.CHINA).getFromLocation(lat, lng, 1);
+                List<android.location.Address> list = geocoder.getFromLocation(lat, lng, 1);
                 if (list != null && !list.isEmpty()) found = list.get(0);
             }
         } catch (Exception e) {
