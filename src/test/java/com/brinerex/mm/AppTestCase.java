@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.brinerex.mm.activity.MainActivity;
 import com.brinerex.mm.base.BaseApplication;
 import com.brinerex.mm.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
@@ -91,6 +93,17 @@ public abstract class AppTestCase {
         assertNotNull("no screen started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
         return intent;
+    }
+
+    /** Taps a tab of the main screen and returns its fragment. */
+    protected static <T extends Fragment> T tab(MainActivity main, int tabId, Class<T> type) {
+        click(main.findViewById(tabId));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Posts a form to the stand-in server as the app would and returns the answer. */

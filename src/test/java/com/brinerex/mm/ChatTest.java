@@ -1,0 +1,115 @@
+package com.brinerex.mm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brinerex.mm.activity.ChatActivity;
+import com.brinerex.mm.activity.UserInfoActivity;
+import com.brinerex.mm.activity.WebViewActivity;
+import com.brinerex.mm.base.BaseApplication;
+import com.brinerex.mm.view.TitleBar;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.BackendServer;
+import stubserver.Member;
+
+/**
+ * Job 11: the chat screen.
+ */
+public class ChatTest extends AppTestCase {
+
+    @Test
+    public void historySendAndTheRobotsQuestion() {
+        Member me = signIn("1", "28");
+        Member robot = server.member("10001");
+        post("Chat/setHello", "PHPSESSID", session(), "mid", robot.mid);
+        ChatActivity chat = open(robot);
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(robot.nickname, ((TitleBar) chat.findViewById(R.id.titleBar)).getCenterTx().getText());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_send).getVisibility());
+        assertEquals("你好", text(list, 0));
+
+        BackendServer.Message question = server.conversation(me.mid, robot.mid).get(1);
+        String full = question.answer_full.get(1);
+        RecyclerView options = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recyclerView);
+        View second = options.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("2", ((TextView) second.findViewById(R.id.item_tv_pos)).getText());
+        click(second);
+        waitFor(() -> "answer".equals(question.kind));
+        assertEquals(full, question.content);
+        assertEquals(full, text(list, 1));
+
+        EditText content = chat.findViewById(R.id.edit_content);
+        int held = server.conversation(me.mid, robot.mid).size();
+        content.setText("   ");
+        click(chat.findViewById(R.id.btn_send));
+        assertEquals("发送内容不能为空...", toast());
+        assertEquals(held, server.conversation(me.mid, robot.mid).size());
+        content.setText("在吗");
+        click(chat.findViewById(R.id.btn_send));
+        waitFor(() -> content.length() == 0);
+        assertEquals("在吗", text(list, 2));
+        assertTrue(server.conversation(me.mid, robot.mid).stream().anyMatch(m -> "在吗".equals(m.content) && me.mid.equals(m.from)));
+    }
+
+    @Test
+    public void voiceIsDownloadedThenPlayedAndTheAvatarOpensTheProfile() {
+        Member me = signIn("1", "32");
+        Member robot = server.member("10001");
+        post("Chat/setHello", "PHPSESSID", session(), "mid", robot.mid);
+        post("Chat/robot", "PHPSESSID", session(), "mid", robot.mid, "id", String.valueOf(server.conversation(me.mid, robot.mid).get(1).id), "select", "1");
+        ChatActivity chat = open(robot);
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 4);
+        View voice = list.findViewHolderForAdapterPosition(3).itemView;
+        File cached = new File(BaseApplication.getApplication().getCacheDir(), "silence.wav");
+        click(voice);
+        waitFor(() -> cached.length() > 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getPath()), new ShadowMediaPlayer.MediaInfo(200, 0));
+        voice.performClick();
+        assertTrue(((AnimationDrawable) ((ImageView) voice.findViewById(R.id.image_wave)).getDrawable()).isRunning());
+
+        click(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_icon));
+        assertEquals(robot.mid, next(chat, UserInfoActivity.class).getStringExtra("data"));
+    }
+
+    @Test
+    public void writingIsBoughtUntilTheyWrite() {
+        Member me = signIn("2", "23");
+        Member other = server.member("10103");
+        ChatActivity chat = open(other);
+        waitFor(() -> chat.findViewById(R.id.btn_want).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, chat.findViewById(R.id.ll_send).getVisibility());
+        click(chat.findViewById(R.id.btn_want));
+        Intent web = next(chat, WebViewActivity.class);
+        assertEquals("写信包月", web.getStringExtra("title"));
+        assertEquals("http://m.chatsite.example/index.php/WebApi/Buy2/write.html", web.getStringExtra("data"));
+
+        me.flag_write_monthly = "1";
+        ChatActivity paid = open(other);
+        waitFor(() -> paid.findViewById(R.id.ll_send).getVisibility() == View.VISIBLE);
+    }
+
+    private static ChatActivity open(Member member) {
+        return start(ChatActivity.class, new Intent(BaseApplication.getApplication(), ChatActivity.class)
+                .putExtra("mid", member.mid).putExtra("nickname", member.nickname));
+    }
+
+    private static String text(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_content)).getText().toString();
+    }
+}
