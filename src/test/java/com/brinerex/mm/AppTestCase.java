@@ -70,7 +70,9 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
+    /** Taps the view once the screen is laid out, then runs what the tap posted. */
     protected static void click(View view) {
+        idle();
         assertTrue(view.performClick());
         idle();
     }
