@@ -86,6 +86,28 @@ public class MailTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 
+    @Test
+    public void aSecondAccountSeesTheHelloAndChatsBack() {
+        String first = newAccount("1", "31");
+        post("Mine/setInfo", "PHPSESSID", first, "nickname", "阿强");
+        Member sender = server.sessionMember(first);
+        Member me = signIn("2", "27");
+        post("Chat/setHello", "PHPSESSID", first, "mid", me.mid);
+        MainActivity main = start(MainActivity.class);
+        XRecyclerView list = tab(main, R.id.tx_mail, MailFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("阿强", ((TextView) row.findViewById(R.id.tv_nickname)).getText());
+        click(row);
+        ChatActivity chat = start(ChatActivity.class, next(main, ChatActivity.class));
+        RecyclerView messages = chat.findViewById(R.id.recyclerView);
+        waitFor(() -> messages.getChildCount() == 1);
+        assertEquals("你好", ((TextView) messages.getChildAt(0).findViewById(R.id.tv_content)).getText());
+        ((TextView) chat.findViewById(R.id.edit_content)).setText("你好呀");
+        click(chat.findViewById(R.id.btn_send));
+        waitFor(() -> server.conversation(me.mid, sender.mid).stream().anyMatch(m -> "你好呀".equals(m.content) && me.mid.equals(m.from)));
+    }
+
     private static int hellosFrom(Member me) {
         int count = 0;
         for (BackendServer.Hello hello : server.hellos) {
