@@ -23,6 +23,7 @@ import com.brinerex.mm.activity.VIPCenterActivity;
 import com.brinerex.mm.activity.WebViewActivity;
 import com.brinerex.mm.base.BaseApplication;
 import com.brinerex.mm.fragment.MeFragment;
+import com.brinerex.mm.utils.APPUtils;
 import com.brinerex.mm.view.TitleBar;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -64,7 +65,7 @@ public class MeTest extends AppTestCase {
         click(view.findViewById(R.id.image_icon));
         pick(main, 0);
         waitFor(() -> me.img != null && me.img.contains("/up" + me.mid));
-        assertEquals("上传成功...", toast());
+        waitFor(() -> "上传成功...".equals(toast()));
 
         // a photo over 1 MiB is compressed before the upload
         BufferedImage noise = new BufferedImage(800, 800, BufferedImage.TYPE_INT_RGB);
@@ -84,6 +85,15 @@ public class MeTest extends AppTestCase {
         String uploaded = me.photos.get(0);
         File file = new File(server.uploadDir, uploaded.substring(uploaded.lastIndexOf('/') + 1));
         assertTrue(file.length() > 0 && file.length() < 1048576);
+
+        // the next avatar, after the uncropped photo, is cropped to the output size again
+        String avatar = me.img;
+        click(view.findViewById(R.id.image_icon));
+        pick(main, 0);
+        waitFor(() -> !avatar.equals(me.img));
+        BufferedImage cropped = ImageIO.read(new File(server.uploadDir, me.img.substring(me.img.lastIndexOf('/') + 1)));
+        assertEquals(APPUtils.dip2px(200), cropped.getWidth());
+        assertEquals(APPUtils.dip2px(200), cropped.getHeight());
 
         waitFor(() -> ((android.support.v7.widget.RecyclerView) view.findViewById(R.id.recyclerView)).getChildCount() == 1);
         click(((ViewGroup) view.findViewById(R.id.recyclerView)).getChildAt(0));

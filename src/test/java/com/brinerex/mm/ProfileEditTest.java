@@ -82,6 +82,8 @@ public class ProfileEditTest extends AppTestCase {
         TextView ageTv = search.findViewById(R.id.tv_age);
         waitFor(() -> ageTv.getText().toString().contains("~"));
         assertEquals("不限", ((TextView) search.findViewById(R.id.tv_address)).getText());
+        assertEquals("不限~不限", ageTv.getText());
+        assertEquals("不限~不限", ((TextView) search.findViewById(R.id.tv_height)).getText());
 
         click(search.findViewById(R.id.rl_address));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));

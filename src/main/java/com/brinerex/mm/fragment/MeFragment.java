@@ -237,6 +237,7 @@ public class MeFragment extends BaseFragment {
         imagePicker.setMultiMode(false);
 
         //裁剪配置
+        imagePicker.setCrop(true);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         // Square crop frame of 280dp. The saved image is 200dp by 200dp, with both converted to
         // pixels for this device.
