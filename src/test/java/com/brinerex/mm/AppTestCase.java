@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.brinerex.mm.activity.MainActivity;
@@ -75,6 +76,12 @@ public abstract class AppTestCase {
         idle();
         assertTrue(view.performClick());
         idle();
+    }
+
+    /** The list's refresh header row is laid out and no longer shows a refresh. */
+    protected static boolean refreshEnded(RecyclerView list) {
+        RecyclerView.ViewHolder header = list.findViewHolderForAdapterPosition(0);
+        return header != null && header.itemView.getVisibility() == View.INVISIBLE;
     }
 
     protected static String toast() {

@@ -1,11 +1,16 @@
 package com.brinerex.mm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,6 +23,13 @@ import com.brinerex.mm.base.BaseApplication;
 import com.brinerex.mm.view.TitleBar;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -60,9 +72,14 @@ public class ChatTest extends AppTestCase {
         assertEquals("发送内容不能为空...", toast());
         assertEquals(held, server.conversation(me.mid, robot.mid).size());
         content.setText("在吗");
-        click(chat.findViewById(R.id.btn_send));
+        idle();
+        chat.findViewById(R.id.btn_send).performClick();
+        // typing while the send is pending changes neither the bubble nor the box
+        content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
         waitFor(() -> content.length() == 0);
         assertEquals("在吗", text(list, 2));
+        assertTrue(content.isEnabled());
         assertTrue(server.conversation(me.mid, robot.mid).stream().anyMatch(m -> "在吗".equals(m.content) && me.mid.equals(m.from)));
     }
 
@@ -80,11 +97,65 @@ public class ChatTest extends AppTestCase {
         click(voice);
         waitFor(() -> cached.length() > 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getPath()), new ShadowMediaPlayer.MediaInfo(200, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         voice.performClick();
         assertTrue(((AnimationDrawable) ((ImageView) voice.findViewById(R.id.image_wave)).getDrawable()).isRunning());
+        // a second tap while the first plays: the first ends and is released, the second plays on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        voice.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
 
         click(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_icon));
         assertEquals(robot.mid, next(chat, UserInfoActivity.class).getStringExtra("data"));
+    }
+
+    @Test
+    public void aBrokenVoiceDownloadLeavesNothingCached() throws Exception {
+        Member me = signIn("1", "33");
+        Member robot = server.member("10001");
+        post("Chat/setHello", "PHPSESSID", session(), "mid", robot.mid);
+        post("Chat/robot", "PHPSESSID", session(), "mid", robot.mid, "id", String.valueOf(server.conversation(me.mid, robot.mid).get(1).id), "select", "1");
+        try (ServerSocket broken = new ServerSocket(0)) {
+            broken.setSoTimeout(10000);
+            // the sound breaks off after its first bytes
+            server.conversation(me.mid, robot.mid).get(3).content = "http://localhost:" + broken.getLocalPort() + "/broken.wav";
+            ChatActivity chat = open(robot);
+            RecyclerView list = chat.findViewById(R.id.recyclerView);
+            waitFor(() -> list.getChildCount() == 4);
+            click(list.findViewHolderForAdapterPosition(3).itemView);
+            try (Socket socket = broken.accept()) {
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\nRIFF".getBytes(StandardCharsets.US_ASCII));
+            }
+        }
+        Thread.sleep(500);
+        assertFalse(new File(BaseApplication.getApplication().getCacheDir(), "broken.wav").exists());
+    }
+
+    @Test
+    public void theTappedQuestionIsTheOneAnswered() {
+        Member me = signIn("2", "25");
+        Member robot = server.member("10101");
+        post("Chat/setHello", "PHPSESSID", session(), "mid", robot.mid);
+        // an older question of the robot above its first one; the list binds it last
+        BackendServer.Message older = server.conversation(me.mid, robot.mid).get(0);
+        older.from = robot.mid;
+        older.to = me.mid;
+        older.kind = "question";
+        older.answer = Arrays.asList("是", "不是");
+        older.answer_full = Arrays.asList("是的呀", "不是的");
+        BackendServer.Message newer = server.conversation(me.mid, robot.mid).get(1);
+        ChatActivity chat = open(robot);
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 2);
+        RecyclerView options = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recyclerView);
+        click(options.findViewHolderForAdapterPosition(0).itemView);
+        waitFor(() -> "answer".equals(newer.kind));
+        idle();
+        assertEquals(newer.content, text(list, 1));
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView) != null);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brinerex.mm.activity.PayDetailActivity;
 import com.brinerex.mm.base.BaseActivity;
@@ -64,11 +65,13 @@ public class DialogsTest extends AppTestCase {
         CommonDialog.show(activity, R.string.dialog_title, R.string.dialog_des, listener);
         Dialog single = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, single.findViewById(R.id.tv_cancel).getVisibility());
+        assertEquals("确定", ((TextView) single.findViewById(R.id.tv_sure)).getText().toString());
         click(single.findViewById(R.id.tv_sure));
         CommonDialog.show(activity, "确定要删除吗?", listener);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         CommonDialog.show(activity, "内容", listener, false, false);
         Dialog fixed = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) fixed.findViewById(R.id.tv_cancel)).getText().toString());
         fixed.onBackPressed();
         assertEquals(true, fixed.isShowing());
         click(fixed.findViewById(R.id.tv_sure));

@@ -13,7 +13,9 @@ import com.brinerex.mm.activity.ChatActivity;
 import com.brinerex.mm.activity.InfoCenterActivity;
 import com.brinerex.mm.activity.MainActivity;
 import com.brinerex.mm.activity.UserInfoActivity;
+import com.brinerex.mm.base.BaseApplication;
 import com.brinerex.mm.fragment.MailFragment;
+import com.brinerex.mm.utils.SharedPreferencesUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
@@ -61,12 +63,14 @@ public class MailTest extends AppTestCase {
         click(view.findViewById(R.id.tv_recommend));
         next(main, InfoCenterActivity.class);
 
-        // a second start shows the cached letters before the network answers
+        // a second start shows the cached letters before the network answers; a refresh that the
+        // server answers without data (the session is gone) still ends
+        SharedPreferencesUtils.setParam(BaseApplication.getApplication(), "PHPSESSID", "gone");
         MainActivity again = start(MainActivity.class);
         again.findViewById(R.id.tx_mail).performClick();
         XRecyclerView cached = again.findViewById(R.id.recyclerView);
         assertEquals(3, cached.getAdapter().getItemCount());
-        idle();
+        waitFor(() -> refreshEnded(cached));
     }
 
     @Test

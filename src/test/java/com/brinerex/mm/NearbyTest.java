@@ -61,4 +61,41 @@ public class NearbyTest extends AppTestCase {
         list.setRefreshing(true);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
+
+    @Test
+    public void theCacheLoadsMoreAfterARefreshWithoutDataAndRowsShowTheirOwnValues() {
+        // four members near me without height, hobby or character come first
+        for (int i = 0; i < 4; i++) {
+            post("Mine/setInfo", "PHPSESSID", newAccount("2", "25"), "province", "广东");
+        }
+        signIn("1", "31");
+        BaseApplication app = BaseApplication.getApplication();
+        SharedPreferencesUtils.setParam(app, "province", "广东");
+        SharedPreferencesUtils.setParam(app, "city", "广州");
+        MainActivity main = start(MainActivity.class);
+        XRecyclerView list = tab(main, R.id.tx_nearby, NearbyFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+
+        // the next start shows the cache; its refresh is answered without data (the session is gone)
+        String session = session();
+        SharedPreferencesUtils.setParam(app, "PHPSESSID", "gone");
+        MainActivity again = start(MainActivity.class);
+        XRecyclerView cached = tab(again, R.id.tx_nearby, NearbyFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> refreshEnded(cached));
+        SharedPreferencesUtils.setParam(app, "PHPSESSID", session);
+        cached.scrollBy(0, 10000);
+        waitFor(() -> cached.getAdapter().getItemCount() == 18);
+        idle();
+        int checked = 0;
+        for (int i = 0; i < cached.getChildCount(); i++) {
+            TextView name = cached.getChildAt(i).findViewById(R.id.tv_nickname);
+            if (name != null) {
+                Member member = server.members.stream().filter(m -> m.nickname.equals(name.getText().toString())).findFirst().get();
+                View height = cached.getChildAt(i).findViewById(R.id.tv_height);
+                assertEquals(name.getText().toString(), member.height.isEmpty() ? View.GONE : View.VISIBLE, height.getVisibility());
+                checked++;
+            }
+        }
+        assertTrue(checked > 0);
+    }
 }

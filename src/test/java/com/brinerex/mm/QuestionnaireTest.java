@@ -71,6 +71,25 @@ public class QuestionnaireTest extends AppTestCase {
         assertEquals(loved, me.follows);
     }
 
+    @Test
+    public void fewerMembersEndTheRecommendationAtTheLastFullPair() {
+        Member me = signIn("2", "25");
+        // five men are left once the others are blacklisted
+        server.members.stream().filter(m -> "1".equals(m.sex)).skip(5).forEach(m -> me.blacklist.add(m.mid));
+        RecommendDailyActivity daily = start(RecommendDailyActivity.class);
+        TextView left = daily.findViewById(R.id.tv_left_username);
+        TextView right = daily.findViewById(R.id.tv_right_username);
+        waitFor(() -> left.getText().length() > 0);
+        Set<String> loved = new HashSet<>();
+        loved.add(mid(left));
+        click(daily.findViewById(R.id.tv_left_love));
+        loved.add(mid(right));
+        click(daily.findViewById(R.id.tv_right_love));
+        waitFor(() -> shadowOf(daily).peekNextStartedActivity() != null);
+        next(daily, MainActivity.class);
+        assertEquals(loved, me.follows);
+    }
+
     /** The seed member of the other sex shown under this name. */
     private static String mid(TextView name) {
         for (Member member : server.members) {

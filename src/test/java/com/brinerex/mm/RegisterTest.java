@@ -23,6 +23,7 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.Member;
 
@@ -64,6 +65,7 @@ public class RegisterTest extends AppTestCase {
         assertEquals("2", member.sex);
         assertEquals("23", member.age);
         assertEquals(member.password, SharedPreferencesUtils.getParam(BaseApplication.getApplication(), "password", ""));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(member.password)));
 
         // the same device again (407): logs in with the saved account
         RegisterActivity again = start(RegisterActivity.class);

@@ -138,6 +138,12 @@ public class UserInfoTest extends AppTestCase {
         waitFor(() -> ((TextView) info.findViewById(R.id.tv_basic)).getText().length() > 0);
         click(info.findViewById(R.id.image_next));
         assertEquals("没有下一条数据了...", toast());
+
+        // a member the server does not know: no profile, so no menu
+        UserInfoActivity unknown = open("0");
+        waitFor(() -> "数据出错...".equals(toast()));
+        click(unknown.findViewById(R.id.image_share));
+        assertEquals(null, shadowOf(BaseApplication.getApplication()).getLatestPopupWindow());
     }
 
     private static UserInfoActivity open(String mid) {

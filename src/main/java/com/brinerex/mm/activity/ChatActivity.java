@@ -86,7 +86,7 @@ public class ChatActivity extends BaseActivity {
 
     /**
      * The question item most recently bound in convert. The delayed runnable after an answer click
-     * rewrites this item.
+     * rewrites the tapped question, not this item.
      */
     private ChatBean.MessageChat mMessageChat;
     /**
@@ -158,6 +158,7 @@ public class ChatActivity extends BaseActivity {
             // Undoes the disable done in enterSend.
             sendBtn.setEnabled(true);
             sendBtn.setBackgroundResource(R.drawable.theme_btn);
+            contentEdit.setEnabled(true);
             contentEdit.setText("");
         }else {
             ChatBean charBean = JSONHelper.getObject(responseString,ChatBean.class);
@@ -236,9 +237,10 @@ public class ChatActivity extends BaseActivity {
                         if (animationDrawable != null){
                             animationDrawable.stop();
                         }
-                        // Releasing and clearing the field frees the player once playback ends.
-                        if (mediaPlayer != null){
-                            mediaPlayer.release();
+                        // Releasing the finished player frees it; the field is cleared only while it
+                        // still holds this player.
+                        mp.release();
+                        if (mediaPlayer == mp){
                             mediaPlayer = null;
                         }
                     }
@@ -251,11 +253,16 @@ public class ChatActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // 播放失败: 释放播放器, 删掉坏的缓存, 下次点击重新下载
+            mediaPlayer.release();
+            mediaPlayer = null;
+            voiceFile.delete();
+            ToastUtils.show(activity, "语音播放失败...");
         }
     }
     /**
-     * Downloads on a plain background thread into the cache dir under voiceName. Errors are only
-     * printed.
+     * Downloads on a plain background thread into the cache dir under voiceName, which appears
+     * only once the download is complete. Errors are only printed.
      */
     private void downVoice(final String voiceUrl, final String voiceName) {
         try {
@@ -271,7 +278,7 @@ public class ChatActivity extends BaseActivity {
                         connection.setConnectTimeout(5000);
                         is = connection.getInputStream();
                         //下载到应用缓存目录
-                        File file = new File(activity.getCacheDir().getAbsolutePath(),voiceName);
+                        File file = new File(activity.getCacheDir().getAbsolutePath(),voiceName + ".part");
                         fos = new FileOutputStream(file);
                         BufferedInputStream bis = new BufferedInputStream(is);
                         byte[] buffer = new byte[1024];
@@ -283,6 +290,7 @@ public class ChatActivity extends BaseActivity {
                         fos.close();
                         bis.close();
                         is.close();
+                        file.renameTo(new File(activity.getCacheDir().getAbsolutePath(),voiceName));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -295,16 +303,17 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onFailResponse(int statusCode, Header[] headers, String responseString, Throwable throwable, String url) {
         super.onFailResponse(statusCode, headers, responseString, throwable, url);
-        // Runs for any failed request, history and robot included, so the send button is always
-        // re-enabled.
+        // Runs for any failed request, history and robot included, so the send button and the
+        // input box are always re-enabled.
         sendBtn.setEnabled(true);
         sendBtn.setBackgroundResource(R.drawable.theme_btn);
+        contentEdit.setEnabled(true);
         ToastUtils.show(activity,"消息发送失败"+statusCode+"...");
     }
 
     /**
-     * Whitespace-only input is rejected after trim. The button stays disabled until a success or
-     * failure response, which blocks duplicate sends.
+     * Whitespace-only input is rejected after trim. The button and the input box stay disabled
+     * until a success or failure response, which blocks duplicate sends and keeps the sent text.
      */
     @OnClick(R.id.btn_send)
     public void enterSend(){
@@ -315,6 +324,7 @@ public class ChatActivity extends BaseActivity {
         }
         sendBtn.setEnabled(false);
         sendBtn.setBackgroundResource(R.drawable.button_nor);
+        contentEdit.setEnabled(false);
         AsyncHttpResponseHandler responseHandler = getResponseHandler("http://m.chatsite.example/index.php/WebApi/Chat/setChat.html");
         RequestParams params = getRequestParams();
         params.put("amid",mid);
@@ -392,12 +402,12 @@ public class ChatActivity extends BaseActivity {
                            handler.postDelayed(new Runnable() {
                                @Override
                                public void run() {
-                                   mMessageChat.tag = 6;
-                                   mMessageChat.content = answer;
+                                   messageChat.tag = 6;
+                                   messageChat.content = answer;
                                    Date curDate = new Date(System.currentTimeMillis());
                                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                                   mMessageChat.showtime = formatter.format(curDate);
-                                   mMessageChat.img = iconUrl;
+                                   messageChat.showtime = formatter.format(curDate);
+                                   messageChat.img = iconUrl;
                                    chatAdapter.notifyDataSetChanged();
 
                                }

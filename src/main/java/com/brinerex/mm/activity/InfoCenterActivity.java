@@ -72,6 +72,8 @@ public class InfoCenterActivity extends BaseActivity {
 				finish();
 			} else if (400 == object.code) {
 				ToastUtils.show(activity, "您未更改资料...");
+			} else {
+				ToastUtils.show(activity, object.getMsg());
 			}
 		} else {
 			MemberBean object = JSONHelper.getObject(response, MemberBean.class);
@@ -100,7 +102,7 @@ public class InfoCenterActivity extends BaseActivity {
 					bloodTv.setText("B型");
 				} else if ("3".equals(blood)) {
 					bloodTv.setText("AB型");
-				} else {
+				} else if ("4".equals(blood)) {
 					bloodTv.setText("O型");
 				}
 			}

@@ -120,6 +120,8 @@ public class MainActivity extends BaseActivity{
             } else {
                 mLocationClient.start();
             }
+        } else {
+            mLocationClient.start();
         }
     }
 

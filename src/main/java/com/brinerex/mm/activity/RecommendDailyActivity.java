@@ -73,7 +73,7 @@ public class RecommendDailyActivity extends BaseActivity {
             NearByBean nearByBean = JSONHelper.getObject(responseString, NearByBean.class);
             if (nearByBean.data != null) {
                 datas = nearByBean.data;
-                if (datas != null && datas.size() > 2) {
+                if (datas != null && datas.size() > 1) {
                     NearByBean.data left = datas.get(0);
                     if (!TextUtils.isEmpty(left.img)) {
                         Picasso.with(activity).load(left.img).placeholder(R.mipmap.placeholder).error(R.mipmap.placeholder).fit().into(leftImage);
@@ -98,13 +98,13 @@ public class RecommendDailyActivity extends BaseActivity {
     }
 
     private void chooseNext(boolean leftLove, boolean enterSkip) {
-        if (datas != null && !enterSkip) {
+        if (datas != null && !enterSkip && (index - 1) * 2 + 1 < datas.size()) {
             // 记录当前这一组(第index组)中被喜欢的人
             String mid = datas.get((index - 1) * 2 + (leftLove ? 0 : 1)).mid;
             L.d("mid: " + mid);
             midList.add(mid);
         }
-        if (datas != null && index != 5) {
+        if (datas != null && index != 5 && index * 2 + 1 < datas.size()) {
             centerTx.setText("每日精选推荐(" + (index + 1) + "/5" + ")");
             NearByBean.data left = datas.get(index * 2);
             NearByBean.data right = datas.get(index * 2 + 1);

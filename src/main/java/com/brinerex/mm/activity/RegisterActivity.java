@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onSuccessResponse(int statusCode, Header[] headers, String responseString, String interfaceStr) {
-        Log.d(TAG, "response: " + responseString + " url " + interfaceStr);
+        Log.d(TAG, "response url " + interfaceStr);
         if (interfaceStr.equals("http://m.dating.example/index.php/WebApi/Register/getZhanghao.html")) {
             UserBean userBean = JSONHelper.getObject(responseString, UserBean.class);
             String password = null;

@@ -102,13 +102,13 @@ public class SearchActivity extends BaseActivity {
                 String conditionMaxHeight;
 
                 addressTv.setText(TextUtils.isEmpty(bean.area) ? "不限" : bean.area);
-                // A loaded minimum is shown as unlimited only when empty. A maximum of "200" is
-                // shown as unlimited.
-                conditionMinAge = TextUtils.isEmpty(bean.minage) ? "不限" : bean.minage + "岁";
+                // A loaded minimum that is empty or "0" (saved for 不限) is shown as unlimited. A
+                // maximum of "200" is shown as unlimited.
+                conditionMinAge = TextUtils.isEmpty(bean.minage) || "0".equals(bean.minage) ? "不限" : bean.minage + "岁";
                 conditionMaxAge = "200".equals(bean.maxage) ? "不限" : bean.maxage + "岁";
                 ageTv.setText(conditionMinAge + "~" + conditionMaxAge);
 
-                conditionMinHeight = TextUtils.isEmpty(bean.minheight) ? "不限" : bean.minheight + "cm";
+                conditionMinHeight = TextUtils.isEmpty(bean.minheight) || "0".equals(bean.minheight) ? "不限" : bean.minheight + "cm";
                 conditionMaxHeight = "200".equals(bean.maxheight) ? "不限" : bean.maxheight + "cm";
                 heightTv.setText(conditionMinHeight + "~" + conditionMaxHeight);
             }

@@ -73,6 +73,8 @@ public class UpdatePwdActivity extends BaseActivity {
             } else {
                 ToastUtils.show(activity, "修改失败..." + baseBean.msg);
             }
+        } else {
+            ToastUtils.show(activity, "修改失败...");
         }
     }
 }

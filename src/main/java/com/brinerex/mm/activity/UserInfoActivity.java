@@ -358,7 +358,7 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
         // to match. For example, 4 photos give "1/4".
         viewPager.setAdapter(new PhotoAdapter());
 
-        indicateTv.setText("1/" + mData.photos.size());
+        indicateTv.setText("1/" + (mData.photos == null ? 0 : mData.photos.size()));
 
         viewPager.addOnPageChangeListener(this);
 
@@ -366,8 +366,9 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
 
         basicTv.setText(mData.base_info);
 
-        if (TextUtils.isEmpty(mData.detail_info))
-            moreBtn.setVisibility(View.GONE);
+        // Each member starts folded, with the expand button only when there is more to show.
+        moreBtn.setVisibility(TextUtils.isEmpty(mData.detail_info) ? View.GONE : View.VISIBLE);
+        moreTv.setVisibility(View.GONE);
 
         moreTv.setText(mData.detail_info);
 
@@ -472,10 +473,14 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
 
     /**
      * The popup is rebuilt on every tap, so its labels reflect the current follow and blacklist
-     * flags.
+     * flags. Without a profile there is no menu.
      */
     @OnClick(R.id.image_share)
     public void showPop() {
+
+        if (mData == null) {
+            return;
+        }
 
         View view = APPUtils.inflate(R.layout.view_info_pop);
 

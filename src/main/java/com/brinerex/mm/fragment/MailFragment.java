@@ -213,6 +213,10 @@ public class MailFragment extends BaseFragment {
 						return false;
 					}
 				});
+			} else if (flag) {
+				mXRecyclerView.refreshComplete();
+			} else {
+				mXRecyclerView.loadMoreComplete();
 			}
 
 
@@ -227,6 +231,7 @@ public class MailFragment extends BaseFragment {
 		if (flag) {
 			mXRecyclerView.refreshComplete();
 		} else {
+			start--;
 			mXRecyclerView.loadMoreComplete();
 		}
 	}

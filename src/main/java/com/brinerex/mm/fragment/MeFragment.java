@@ -132,7 +132,7 @@ public class MeFragment extends BaseFragment {
                     }else {
                         vipImage.setImageResource(R.mipmap.medal_icons_vip_hui);
                     }
-                    photos = info.photos;
+                    photos = info.photos != null ? info.photos : new ArrayList<String>();
                     // An empty avatar URL keeps whatever image is already there.
                     if (!TextUtils.isEmpty(info.img)) {
                         Picasso.with(activity)
@@ -208,7 +208,7 @@ public class MeFragment extends BaseFragment {
      * @param path 文件路径
      */
     private void uploadPhoto(String path, String type) {
-        // Dismissed only in the upload branch of onSuccessResponse.
+        // Dismissed in the upload branch of onSuccessResponse, or below when the file is missing.
         PublicUtils.showProgress(activity, "正在上传...");
         try {
             File file = new File(path);
@@ -222,6 +222,7 @@ public class MeFragment extends BaseFragment {
         } catch (FileNotFoundException e) {
             L.d("上传头像出错,文件未找到");
             e.printStackTrace();
+            PublicUtils.dimissProgress();
         }
     }
 
@@ -444,6 +445,7 @@ public class MeFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(activity, "上传失败...");
         }
     }
 

@@ -131,7 +131,8 @@ public class NearbyFragment extends BaseFragment {
         if(!TextUtils.isEmpty(json)) {
             NearByBean nearByBean = JSONHelper.getObject(json, NearByBean.class);
             if(nearByBean.data!=null){
-                adapter = new NearByAdapter(activity, R.layout.item_nearbyfragment, nearByBean.data);
+                mDatas = nearByBean.data;
+                adapter = new NearByAdapter(activity, R.layout.item_nearbyfragment, mDatas);
                 mXRecyclerView.setAdapter(adapter);
             }
             L.d("SearchFragment json: " + json);
@@ -169,18 +170,21 @@ public class NearbyFragment extends BaseFragment {
             if (TextUtils.isEmpty(data.height)) {
                 heightTv.setVisibility(View.GONE);
             } else {
+                heightTv.setVisibility(View.VISIBLE);
                 heightTv.setText(data.height + "cm");
             }
             TextView hobby1Tv = holder.getView(R.id.tv_hobby1);
             if (TextUtils.isEmpty(data.hobby)) {
                 hobby1Tv.setVisibility(View.GONE);
             } else {
+                hobby1Tv.setVisibility(View.VISIBLE);
                 hobby1Tv.setText(data.hobby);
             }
             TextView hobby2Tv = holder.getView(R.id.tv_hobby2);
             if (TextUtils.isEmpty(data.character)) {
                 hobby2Tv.setVisibility(View.GONE);
             } else {
+                hobby2Tv.setVisibility(View.VISIBLE);
                 hobby2Tv.setText(data.character);
             }
             holder.setText(R.id.tv_location, data.distance + "km");
@@ -271,6 +275,10 @@ public class NearbyFragment extends BaseFragment {
                     return false;
                 }
             });
+        } else if (flag) {
+            mXRecyclerView.refreshComplete();
+        } else {
+            mXRecyclerView.loadMoreComplete();
         }
 
     }

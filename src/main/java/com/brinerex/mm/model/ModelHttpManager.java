@@ -1,8 +1,17 @@
 package com.brinerex.mm.model;
 
+import android.content.Context;
+
 import com.brinerex.mm.base.BaseApplication;
 import com.brinerex.mm.utils.L;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 public class ModelHttpManager extends ModelHttpBaseManager implements IModleResult {
     private static ModelHttpManager sInstance;
@@ -19,6 +28,16 @@ public class ModelHttpManager extends ModelHttpBaseManager implements IModleResu
         return sInstance;
     }
 
+    /**
+     * Each request runs in its own context over the shared one (which holds the cookie store), so
+     * requests sent at the same time no longer overwrite each other's connection in it.
+     */
+    @Override
+    protected AsyncHttpRequest getHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                                              HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+        return new AsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, responseHandler);
+    }
+
     @Override
     protected Integer AsyncdoInBackground(ModelParams modelParams) {
         // Returns null, so execute() on this manager always ends in onError.
@@ -32,14 +51,14 @@ public class ModelHttpManager extends ModelHttpBaseManager implements IModleResu
         // Types other than ID_HTTP_POST and ID_HTTP_GET send nothing.
         switch (modelParams.type) {
             case ID_HTTP_POST:
-                getAsyncHttpClient().post(mContext, bean.url, bean.params, bean.handler);
                 PersistentCookieStore myCookieStore = new PersistentCookieStore(BaseApplication.getApplication());
                 getAsyncHttpClient().setCookieStore(myCookieStore);
+                getAsyncHttpClient().post(mContext, bean.url, bean.params, bean.handler);
                 break;
             case ID_HTTP_GET:
-                getAsyncHttpClient().get(mContext, bean.url, bean.params, bean.handler);
                 PersistentCookieStore getCookieStore = new PersistentCookieStore(BaseApplication.getApplication());
                 getAsyncHttpClient().setCookieStore(getCookieStore);
+                getAsyncHttpClient().get(mContext, bean.url, bean.params, bean.handler);
                 break;
         }
     }
@@ -56,8 +75,6 @@ public class ModelHttpManager extends ModelHttpBaseManager implements IModleResu
 
     public void asyncHttpPost(HttpBean bean) {
         L.d("HttpBean url: " + bean.url);
-        // bean.params must be non-null, or toString throws here.
-        L.d("HttpBean params: " + bean.params.toString());
         // No ModelCallback is set; the response reaches only bean.handler.
         ModelParams modelParams = new ModelParams(ID_HTTP_POST, bean, null);
         call(modelParams);

@@ -105,14 +105,17 @@ public class CommonDialog extends Dialog {
         mOkText = (TextView) findViewById(R.id.tv_sure);
         mTitleText.setText(title);
         mMessageText.setText(content);
-        mCancelText.setText(cancelTx);
-        mOkText.setText(sureTx);
+        if (cancelTx != null) {
+            mCancelText.setText(cancelTx);
+        }
+        if (sureTx != null) {
+            mOkText.setText(sureTx);
+        }
         // In single mode the cancel button is hidden and gets no click listener. Only the ok
         // button can report a choice.
         if (isSingle) {
             mCancelText.setVisibility(View.GONE);
             mOkText.setBackgroundResource(R.drawable.regist_age_picker_btn_ok_focus);
-            mOkText.setText(sureTx);
         } else {
             mCancelText.setOnClickListener(new View.OnClickListener() {
                 @Override
