@@ -148,7 +148,7 @@ public class ChatActivity extends BaseActivity {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             messageChat.showtime = formatter.format(curDate);
             // Tag 2 selects item_chat_txt_to, the layout for one's own message.
-            messageChat.tag = 2;
+            messageChat.tag = ChatBean.TAG_TXT_TO;
             chatDatas.add(messageChat);
             // Relies on chatDatas and chatAdapter from the history response; both stay null until
             // it arrives.
@@ -197,7 +197,7 @@ public class ChatActivity extends BaseActivity {
             public void onItemClick(ViewGroup parent, View view, ChatBean.MessageChat messageChat, int position) {
                 // Only tag 3 (voice from the partner) plays. The cache name is the last URL
                 // segment, e.g. ".../v/123.amr" gives "123.amr".
-                if (messageChat.tag == 3){
+                if (messageChat.tag == ChatBean.TAG_VOICE_FROM){
                     String voiceUrl = messageChat.content;
                     String voiceName = voiceUrl.substring(voiceUrl.lastIndexOf("/")+1);
                     L.d("voiceName: " + voiceName);
@@ -349,17 +349,17 @@ public class ChatActivity extends BaseActivity {
                 @Override
                 public int getLayoutId(int itemType) {
                     int layoutId = -1;
-                    if (1 == itemType){
+                    if (ChatBean.TAG_TXT_FROM == itemType){
                        layoutId = R.layout.item_chat_txt_from;
-                    }else if (2 == itemType){
+                    }else if (ChatBean.TAG_TXT_TO == itemType){
                         layoutId = R.layout.item_chat_txt_to;
-                    }else if (3 == itemType){
+                    }else if (ChatBean.TAG_VOICE_FROM == itemType){
                         layoutId = R.layout.item_chat_voice_from;
-                    }else if (4 == itemType){
+                    }else if (ChatBean.TAG_VOICE_TO == itemType){
                         layoutId = R.layout.item_chat_voice_to;
-                    }else if (5 == itemType){
+                    }else if (ChatBean.TAG_ANSWER == itemType){
                         layoutId = R.layout.item_chat_question;
-                    }else if (6 == itemType){
+                    }else if (ChatBean.TAG_COMPLETE == itemType){
                         layoutId = R.layout.item_chat_txt_to_complete;
                     }
                     return layoutId;
@@ -402,7 +402,7 @@ public class ChatActivity extends BaseActivity {
                            handler.postDelayed(new Runnable() {
                                @Override
                                public void run() {
-                                   messageChat.tag = 6;
+                                   messageChat.tag = ChatBean.TAG_COMPLETE;
                                    messageChat.content = answer;
                                    Date curDate = new Date(System.currentTimeMillis());
                                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");

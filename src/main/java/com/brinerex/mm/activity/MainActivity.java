@@ -99,9 +99,9 @@ public class MainActivity extends BaseActivity{
         });
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void getPersimmions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //判断是否已有该权限
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity{
     private final int SDK_PERMISSION_REQUEST = 127;
     private String permissionInfo;
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity{
         @Override
         public void onReceiveLocation(final BDLocation location) {
             // 161：网络定位结果
-            if (161 == location.getLocType()) {
+            if (BDLocation.TypeNetWorkLocation == location.getLocType()) {
                 Address address = location.getAddress();
                 String province = address.province;
                 String city = address.city;

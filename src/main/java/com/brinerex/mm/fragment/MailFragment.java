@@ -77,7 +77,7 @@ public class MailFragment extends BaseFragment {
 	@Override
 	protected void init() {
 		mXRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-		mXRecyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
+		mXRecyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
 		mDatas = new ArrayList<>();
 		mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override

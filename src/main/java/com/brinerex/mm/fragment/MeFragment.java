@@ -278,7 +278,7 @@ public class MeFragment extends BaseFragment {
     public void enterSelectIcon() {
         // From API 23 storage is a runtime permission. When it is not yet granted this call only
         // asks for it and does not open the picker.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity,
@@ -304,7 +304,7 @@ public class MeFragment extends BaseFragment {
             if (photos.size() == 10) {
                 ToastUtils.show(activity, "最多只能上传10张...");
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(activity,

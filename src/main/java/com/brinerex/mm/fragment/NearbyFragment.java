@@ -105,7 +105,7 @@ public class NearbyFragment extends BaseFragment {
         //添加自定义的空视图
         mXRecyclerView.setEmptyView(APPUtils.inflate(R.layout.view_mail_empty));
         mXRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mXRecyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
+        mXRecyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
         mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

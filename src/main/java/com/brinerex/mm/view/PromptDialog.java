@@ -2,6 +2,7 @@ package com.brinerex.mm.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -93,7 +94,7 @@ public class PromptDialog extends Dialog {
                     // dismiss runs before the callback, so the listener sees the dialog already
                     // closing. listener is called unguarded and must be non-null.
                     dismiss();
-                    listener.onClick(PromptDialog.this, -2);
+                    listener.onClick(PromptDialog.this, DialogInterface.BUTTON_NEGATIVE);
                 }
             });
         }
@@ -102,8 +103,8 @@ public class PromptDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                // The same order applies here: dismiss first, then the listener with -1.
-                listener.onClick(PromptDialog.this, -1);
+                // The same order applies here: dismiss first, then the listener with BUTTON_POSITIVE.
+                listener.onClick(PromptDialog.this, DialogInterface.BUTTON_POSITIVE);
             }
         });
     }
