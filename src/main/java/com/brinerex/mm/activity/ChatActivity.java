@@ -377,7 +377,7 @@ public class ChatActivity extends BaseActivity {
            switch (holder.getLayoutId()){
                case R.layout.item_chat_question:
                    mMessageChat = messageChat;
-                   RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                   RecyclerView recyclerView = holder.getView(R.id.recyclerView);
                    recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                    // Each question row holds a nested list of its short answer options.
                    QuestionAdapter adapter = new QuestionAdapter(activity,R.layout.item_chat_answer,messageChat.answer);
@@ -425,7 +425,7 @@ public class ChatActivity extends BaseActivity {
                case R.layout.item_chat_txt_from:
                    holder.setText(R.id.tv_time,messageChat.showtime);
                    holder.setText(R.id.tv_content,messageChat.content);
-                   final ImageView imageView = (ImageView) holder.getView(R.id.image_icon);
+                   final ImageView imageView = holder.getView(R.id.image_icon);
                    if (!cz.msebera.android.httpclient.util.TextUtils.isEmpty(messageChat.img)){
                        Picasso.with(activity)
                                .load(messageChat.img)
@@ -469,7 +469,7 @@ public class ChatActivity extends BaseActivity {
                    }
                    break;
                case R.layout.item_chat_voice_from:
-                   ImageView voiceImage = (ImageView) holder.getView(R.id.image_icon);
+                   ImageView voiceImage = holder.getView(R.id.image_icon);
                    if (!cz.msebera.android.httpclient.util.TextUtils.isEmpty(messageChat.img)){
                        Picasso.with(activity)
                                .load(messageChat.img)

@@ -388,11 +388,8 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
         List<String> memberTags = new ArrayList<>();
 
 
-        List<String> tag_hobbys = mData.tag_hobby;
-        List<String> tag_characters = mData.tag_character;
-
-        memberTags.addAll(tag_hobbys);
-        memberTags.addAll(tag_characters);
+        memberTags.addAll(mData.tag_hobby);
+        memberTags.addAll(mData.tag_character);
 
 
         // Drops the previous member's tags before adding this member's.

@@ -258,7 +258,7 @@ public class MailFragment extends BaseFragment {
 			holder.setText(R.id.tv_nickname, data.nickname);
 			holder.setText(R.id.tv_time, data.datetime);
 
-			ImageView lookImage = (ImageView) holder.getView(R.id.image_look);
+			ImageView lookImage = holder.getView(R.id.image_look);
 			if("0".equals(data.status)){
 				lookImage.setVisibility(View.VISIBLE);
 			} else {
@@ -289,9 +289,9 @@ public class MailFragment extends BaseFragment {
 
 		@Override
 		public void convert(ViewHolder holder, final NearByBean.data data) {
-			PicassoImageLoader.displayImage(activity, data.img, (ImageView) holder.getView(R.id.image_icon));
+			PicassoImageLoader.displayImage(activity, data.img, holder.getView(R.id.image_icon));
 
-			final ImageView sayImage = (ImageView) holder.getView(R.id.image_hello);
+			final ImageView sayImage = holder.getView(R.id.image_hello);
 			if("0".equals(data.helloed)){
 				sayImage.setImageResource(R.mipmap.list_item_user_btn_bg_default);
 				sayImage.setEnabled(true);

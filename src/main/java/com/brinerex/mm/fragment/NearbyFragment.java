@@ -162,7 +162,7 @@ public class NearbyFragment extends BaseFragment {
 
         @Override
         public void convert(ViewHolder holder, final NearByBean.data data) {
-            PicassoImageLoader.displayImage(activity, data.img, (ImageView) holder.getView(R.id.image_icon));
+            PicassoImageLoader.displayImage(activity, data.img, holder.getView(R.id.image_icon));
             holder.setText(R.id.tv_nickname, data.nickname);
             holder.setText(R.id.tv_age, data.age + "岁");
             holder.setText(R.id.tv_area, data.province);

@@ -34,8 +34,7 @@ public abstract class ModelBaseManager implements IModleResult {
             protected Integer doInBackground(ModelParams... params) {
                 // Reads the captured modelParams, not the varargs, because execute() below passes
                 // no arguments. Runs on the background thread.
-                final Integer sval = AsyncdoInBackground(modelParams);
-                return sval;
+                return AsyncdoInBackground(modelParams);
             }
 
             /**

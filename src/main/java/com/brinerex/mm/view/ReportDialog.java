@@ -119,8 +119,7 @@ public class ReportDialog extends Dialog {
         } else {
             // datas order matches adapter positions, so index maps directly to the reason text.
             // The listener must already be set.
-            String s = datas.get(index);
-            onItemSelectListener.onItemSelect(s);
+            onItemSelectListener.onItemSelect(datas.get(index));
             dismiss();
         }
     }
@@ -137,7 +136,7 @@ public class ReportDialog extends Dialog {
 
         @Override
         public void convert(ViewHolder viewHolder, String s) {
-            TextView desTv = (TextView) viewHolder.getView(R.id.tv_des);
+            TextView desTv = viewHolder.getView(R.id.tv_des);
             // The highlight is decided from index on every bind, so recycled views never carry a
             // stale selection.
             if (index == getPosition(viewHolder)) {  //选中

@@ -69,9 +69,7 @@ public class SelectDialog extends Dialog implements MyOnWheelChangedListener {
             @Override
             protected CharSequence getItemText(int index) {
                 // An index outside the list gives null instead of throwing.
-                CharSequence text = index >= 0 && index < mList.size() ? mList.get(index)
-                        : null;
-                return text;
+                return index >= 0 && index < mList.size() ? mList.get(index) : null;
             }
         });
 

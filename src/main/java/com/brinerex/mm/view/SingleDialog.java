@@ -118,9 +118,7 @@ public class SingleDialog extends Dialog {
             @Override
             protected CharSequence getItemText(int index) {
                 // An index outside the list gives null instead of throwing.
-                CharSequence text = index >= 0 && index < mList.size() ? mList.get(index)
-                        : null;
-                return text;
+                return index >= 0 && index < mList.size() ? mList.get(index) : null;
             }
         });
 
