@@ -161,10 +161,10 @@ public class ChatActivity extends BaseActivity {
             contentEdit.setEnabled(true);
             contentEdit.setText("");
         }else {
-            ChatBean charBean = JSONHelper.getObject(responseString,ChatBean.class);
-            if (charBean != null && charBean.data != null){
-                L.d("charBean: " + charBean.data.toString());
-                ChatBean.data data = charBean.data;
+            ChatBean chatBean = JSONHelper.getObject(responseString,ChatBean.class);
+            if (chatBean != null && chatBean.data != null){
+                L.d("chatBean: " + chatBean.data.toString());
+                ChatBean.data data = chatBean.data;
                 // 1 shows the text input, 2 shows the upgrade button, any other value hides the
                 // whole bottom bar. INVISIBLE still keeps its space.
                 if (data.flag_showinput == 1){

@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void processToUI(Object... args) {
         String url = (String) args[0];
-        verTify();
+        verify();
         L.d("username " + " " + mUsername);
         RequestParams requestParams = getRequestParams();
         requestParams.put("username", mUsername);
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    private void verTify() {
+    private void verify() {
         mUsername = mUserNameEdit.getText().toString();
         mPassword = mPasswordEdit.getText().toString();
         if (StringUtil.isNullOrEmpty(mUsername)) {

@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseActivity {
         String interfaceStr = (String) params[0];
         final RequestParams httpRequestParams = getRequestParams();
         if (interfaceStr.equals("http://m.dating.example/index.php/WebApi/Mine/setSexAge.html")) {
-            verTify();
+            verify();
             httpRequestParams.put("sex", mSex);
             httpRequestParams.put("age", mAge);
         } else if (interfaceStr.equals("http://m.dating.example/index.php/WebApi/Login/login.html")) {
@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity {
         mModelHttpManager.asyncHttpPost(new HttpBean(interfaceStr, httpRequestParams, responseHandler));
     }
 
-    private void verTify() {
+    private void verify() {
         if (StringUtil.isNullOrEmpty(mSex)) {
             ToastUtils.show(mContext, getString(R.string.select_sex));
         } else if (StringUtil.isNullOrEmpty(mAge)) {

@@ -352,7 +352,7 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
         }
 
         // Copied so BrowsePhotoActivity receives the current greeting state.
-        HELLO = mData.helloed;
+        mHello = mData.helloed;
 
         // A new adapter each load restarts the pager at the first photo, and the indicator resets
         // to match. For example, 4 photos give "1/4".
@@ -414,7 +414,7 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
 
-    private String HELLO;
+    private String mHello;
 
     /**
      * The follow endpoint also toggles. The local flag is flipped only on code 200, and the popup
@@ -454,7 +454,7 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
         hiImage.setEnabled(false);
 
 
-        HELLO = "2";
+        mHello = "2";
 
     }
 
@@ -547,7 +547,7 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
                 hiImage.setEnabled(false);
 
                 // "2" is the greeting state passed on to BrowsePhotoActivity from now on.
-                HELLO = "2";
+                mHello = "2";
             }
         }, 100);
 
@@ -681,7 +681,7 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
             }
         } else if ("hello".equals(anyEvent.message)) {
 
-            // Only the button changes here. HELLO keeps its previous value.
+            // Only the button changes here. mHello keeps its previous value.
             hiImage.setBackgroundResource(R.mipmap.member_space_hi_p);
             hiImage.setEnabled(false);
 
@@ -732,7 +732,7 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
                         // Opens the browser at the page on screen with the full-size list
                         // original_photos, not the thumbnails in photos.
                         intent.putExtra("position", viewPager.getCurrentItem());
-                        intent.putExtra("hello", HELLO);
+                        intent.putExtra("hello", mHello);
                         intent.putExtra("mid", mid);
                         intent.putStringArrayListExtra("data", (ArrayList<String>) mData.original_photos);
                         startActivity(intent);

@@ -81,13 +81,13 @@ public class MeFragment extends BaseFragment {
     /**
      * Request code for the photo picker. onActivityResult maps it to upload type "photo".
      */
-    private static final int KEY_IMAGEPICKERMULTIMODE = 101;//来自上传照片
+    private static final int KEY_PHOTOPICKER = 101;//来自上传照片
     private PhotoAdapter adapter;
     /**
      * Used only as the request code when asking for the storage permission in enterSelectIcon and
      * enterCamera.
      */
-    private static final int REQUEST_CODE_ASK_CALL_PHONE = 11;
+    private static final int REQUEST_CODE_ASK_STORAGE = 11;
     private List<String> photos;//照片集合
 
     @Override
@@ -279,11 +279,11 @@ public class MeFragment extends BaseFragment {
         // From API 23 storage is a runtime permission. When it is not yet granted this call only
         // asks for it and does not open the picker.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            int checkStoragePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (checkStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        REQUEST_CODE_ASK_CALL_PHONE);
+                        REQUEST_CODE_ASK_STORAGE);
             } else {
                 enterPhoto();
             }
@@ -305,11 +305,11 @@ public class MeFragment extends BaseFragment {
                 ToastUtils.show(activity, "最多只能上传10张...");
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                    int checkStoragePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (checkStoragePermission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(activity,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                REQUEST_CODE_ASK_CALL_PHONE);
+                                REQUEST_CODE_ASK_STORAGE);
                     } else {
                         imagePicker = ImagePicker.getInstance();
                         imagePicker.setImageLoader(new PicassoImageLoader());
@@ -317,7 +317,7 @@ public class MeFragment extends BaseFragment {
                         // Photos are uploaded uncropped, unlike the avatar.
                         imagePicker.setCrop(false);
                         Intent intent = new Intent(activity, ImageGridActivity.class);
-                        startActivityForResult(intent, KEY_IMAGEPICKERMULTIMODE);
+                        startActivityForResult(intent, KEY_PHOTOPICKER);
                     }
                 } else {
                     imagePicker = ImagePicker.getInstance();
@@ -325,7 +325,7 @@ public class MeFragment extends BaseFragment {
                     imagePicker.setMultiMode(false);
                     imagePicker.setCrop(false);
                     Intent intent = new Intent(activity, ImageGridActivity.class);
-                    startActivityForResult(intent, KEY_IMAGEPICKERMULTIMODE);
+                    startActivityForResult(intent, KEY_PHOTOPICKER);
                 }
 
             }
@@ -395,7 +395,7 @@ public class MeFragment extends BaseFragment {
             L.d("onActivityResult data: " + data);
             if (data != null && requestCode == KEY_IMAGEPICKER) {
                 parseResultData(data, "img");
-            } else if (data != null && requestCode == KEY_IMAGEPICKERMULTIMODE) {
+            } else if (data != null && requestCode == KEY_PHOTOPICKER) {
                 parseResultData(data, "photo");
             }
             else {
