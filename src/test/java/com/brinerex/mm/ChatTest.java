@@ -39,7 +39,7 @@ import stubserver.BackendServer;
 import stubserver.Member;
 
 /**
- * Job 11: the chat screen.
+ * The chat screen.
  */
 public class ChatTest extends AppTestCase {
 

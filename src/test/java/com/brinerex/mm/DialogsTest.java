@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 21: the dialogs nothing else opens.
+ * The dialogs nothing else opens.
  */
 public class DialogsTest extends AppTestCase {
     private final List<Object> answers = new ArrayList<>();

@@ -20,7 +20,7 @@ import org.junit.Test;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * Job 22: ModelHttpManager.
+ * ModelHttpManager.
  */
 public class HttpLayerTest extends AppTestCase {
     private final List<String> answers = new ArrayList<>();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Member;
 
 /**
- * Jobs 3, 16 and 17: login, settings and the password change.
+ * Login, settings and the password change.
  */
 public class LoginTest extends AppTestCase {
 

@@ -24,7 +24,7 @@ import stubserver.BackendServer;
 import stubserver.Member;
 
 /**
- * Job 7: the mail tab.
+ * The mail tab.
  */
 public class MailTest extends AppTestCase {
 

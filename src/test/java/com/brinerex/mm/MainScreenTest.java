@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Member;
 
 /**
- * Jobs 6 and 10: the main screen with its tabs, badge, version check and location.
+ * The main screen with its tabs, badge, version check and location.
  */
 public class MainScreenTest extends AppTestCase {
 

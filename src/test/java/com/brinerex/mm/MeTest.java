@@ -41,7 +41,7 @@ import org.junit.Test;
 import stubserver.Member;
 
 /**
- * Jobs 9 and 19: the me tab, its uploads and entries.
+ * The me tab, its uploads and entries.
  */
 public class MeTest extends AppTestCase {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import stubserver.Member;
 
 /**
- * Job 8: the nearby tab.
+ * The nearby tab.
  */
 public class NearbyTest extends AppTestCase {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Member;
 
 /**
- * Jobs 14 and 15: the info center and the search conditions.
+ * The info center and the search conditions.
  */
 public class ProfileEditTest extends AppTestCase {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import stubserver.Member;
 
 /**
- * Jobs 4 and 5: the questionnaire and the daily recommendation.
+ * The questionnaire and the daily recommendation.
  */
 public class QuestionnaireTest extends AppTestCase {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import stubserver.Member;
 
 /**
- * Jobs 1 and 2: the launcher and the quick register.
+ * The launcher and the quick register.
  */
 public class RegisterTest extends AppTestCase {
 

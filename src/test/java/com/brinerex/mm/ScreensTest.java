@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 16, 18 and 20: the version check, the web page and the spare screens.
+ * The version check, the web page and the spare screens.
  */
 public class ScreensTest extends AppTestCase {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Member;
 
 /**
- * Jobs 12 and 13: a member's profile and the photo browser.
+ * A member's profile and the photo browser.
  */
 public class UserInfoTest extends AppTestCase {
     private final List<String> events = new ArrayList<>();
